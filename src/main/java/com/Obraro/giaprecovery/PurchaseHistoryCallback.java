@@ -1,0 +1,5 @@
+package com.obraro.giaprecovery;
+
+public interface PurchaseHistoryCallback {
+    void OnPurchaseHistoryCallback(int Status);
+}
