@@ -1,0 +1,5 @@
+// Stand-in for the billing library, which is not served here; it answers as the store's billing service would.
+package com.android.billingclient.api;
+
+public class Purchase {
+}
